@@ -1,0 +1,7 @@
+package com.ixdeto.sensors.vo;
+
+/**
+ * 取消订单明细
+ */
+public class CancelOrderDetailVO extends SensorsVO {
+}

@@ -1,0 +1,7 @@
+package com.ixdeto.sensors.vo;
+
+/**
+ * 埋点数据基类
+ */
+public class CommonVO {
+}

@@ -1,0 +1,7 @@
+package com.ixdeto.sensors.vo;
+
+/**
+ * 抽奖
+ */
+public class LuckyDrawTrackVO extends SensorsVO {
+}

@@ -1,0 +1,7 @@
+package com.ixdeto.sensors.vo;
+
+/**
+ * 支付订单
+ */
+public class PayOrderTrackVO extends SensorsVO {
+}

@@ -1,0 +1,25 @@
+package com.ixdeto.sensors.vo;
+
+import com.ixdeto.sensors.enums.TrackTypeEnum;
+
+/**
+ * 发往 kafka 的埋点消息
+ */
+public class TrackDataVO<T> {
+
+    private final TrackTypeEnum trackType;/** 事件类型 */
+    private final T data;/** 事件数据 */
+
+    public TrackDataVO(TrackTypeEnum trackType, T data) {
+        this.trackType = trackType;
+        this.data = data;
+    }
+
+    public TrackTypeEnum getTrackType() {
+        return trackType;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixdeto.sensors.vo;
+
+import java.util.Date;
+
+/**
+ * 有数订单汇总
+ */
+public class YSOrderSumVO extends YoushuVO {
+
+    private Date refDate;/** 汇总日期 */
+
+    public Date getRefDate() {
+        return refDate;
+    }
+
+    public void setRefDate(Date refDate) {
+        this.refDate = refDate;
+    }
+}

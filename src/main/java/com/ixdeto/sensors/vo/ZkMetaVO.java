@@ -1,0 +1,17 @@
+package com.ixdeto.sensors.vo;
+
+/**
+ * zk 节点 /sensors/kafka_address 中的数据
+ */
+public class ZkMetaVO {
+
+    private String kafkaAddress;/** kafka 地址 */
+
+    public String getKafkaAddress() {
+        return kafkaAddress;
+    }
+
+    public void setKafkaAddress(String kafkaAddress) {
+        this.kafkaAddress = kafkaAddress;
+    }
+}
