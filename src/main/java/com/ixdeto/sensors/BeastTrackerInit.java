@@ -44,7 +44,7 @@ public class BeastTrackerInit implements InitializingBean {
         }
 
         // kafka check
-        ZkMetaVO zkMeta = (ZkMetaVO) zkDriver.getNodeData("/sensors/kafka_address",
+        ZkMetaVO zkMeta = zkDriver.getNodeData("/sensors/kafka_address",
                 ZkMetaVO.class);
         if (StrUtil.isBlank(zkMeta.getKafkaAddress())) {
             throw new KafkaAddressNotConfigInZkException("[beast-sensors] the kafka address is blank in zk");
