@@ -8,8 +8,10 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 @ConfigurationProperties(prefix = "beast-sensors")
 public class BeastSensorsProperty {
 
-    private String zkAddress;/** zk 地址 */
-    private boolean enable;/** 是否发送埋点 */
+    /** zk 地址 */
+    private String zkAddress;
+    /** 是否发送埋点 */
+    private boolean enable;
 
     public String getZkAddress() {
         return zkAddress;

@@ -24,9 +24,12 @@ public class BeastTrackerInit implements InitializingBean {
 
     private Logger log = LoggerFactory.getLogger(this.getClass());
 
-    private BeastSensorsProperty beastSensorsProperty;/** 配置 */
-    private BeastSensorsClient beastSensorsClient;/** 神策client */
-    private BeastYoushuClient beastYoushuClient;/** 有数client */
+    /** 配置 */
+    private BeastSensorsProperty beastSensorsProperty;
+    /** 神策client */
+    private BeastSensorsClient beastSensorsClient;
+    /** 有数client */
+    private BeastYoushuClient beastYoushuClient;
 
     @Override
     public void afterPropertiesSet() throws Exception {

@@ -18,7 +18,8 @@ import java.util.concurrent.Future;
  */
 public class KafkaDriver {
 
-    private static KafkaDriver lastDriver;/** 上一次创建的 driver，reDrive 时关闭 */
+    /** 上一次创建的 driver，reDrive 时关闭 */
+    private static KafkaDriver lastDriver;
 
     private final KafkaProducer<String, String> producer;
     private final boolean async;

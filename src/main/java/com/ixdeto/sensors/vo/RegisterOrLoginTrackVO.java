@@ -7,7 +7,8 @@ import com.ixdeto.sensors.enums.GetTypeEnum;
  */
 public class RegisterOrLoginTrackVO extends SensorsVO {
 
-    private GetTypeEnum getType;/** 注册或登录 */
+    /** 注册或登录 */
+    private GetTypeEnum getType;
 
     public GetTypeEnum getGetType() {
         return getType;

@@ -7,8 +7,10 @@ import com.ixdeto.sensors.enums.TrackTypeEnum;
  */
 public class TrackDataVO<T> {
 
-    private final TrackTypeEnum trackType;/** 事件类型 */
-    private final T data;/** 事件数据 */
+    /** 事件类型 */
+    private final TrackTypeEnum trackType;
+    /** 事件数据 */
+    private final T data;
 
     public TrackDataVO(TrackTypeEnum trackType, T data) {
         this.trackType = trackType;

@@ -5,7 +5,8 @@ package com.ixdeto.sensors.vo;
  */
 public class YSGeneralVO<T> extends YoushuVO {
 
-    private T data;/** 调用方自己的数据 */
+    /** 调用方自己的数据 */
+    private T data;
 
     public T getData() {
         return data;

@@ -7,7 +7,8 @@ import java.util.Date;
  */
 public class YSOrderSumVO extends YoushuVO {
 
-    private Date refDate;/** 汇总日期 */
+    /** 汇总日期 */
+    private Date refDate;
 
     public Date getRefDate() {
         return refDate;

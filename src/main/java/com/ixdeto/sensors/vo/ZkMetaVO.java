@@ -5,7 +5,8 @@ package com.ixdeto.sensors.vo;
  */
 public class ZkMetaVO {
 
-    private String kafkaAddress;/** kafka 地址 */
+    /** kafka 地址 */
+    private String kafkaAddress;
 
     public String getKafkaAddress() {
         return kafkaAddress;
